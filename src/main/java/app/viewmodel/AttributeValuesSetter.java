@@ -1,0 +1,52 @@
+package app.viewmodel;
+
+import app.controldedinerointeligente.android.network.models.AttributeValues;
+import app.core.UnitValue;
+import app.coroutines.SuspendBlock;
+import app.intrinsics.CoroutineState;
+import app.results.ResultChecks;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that publishes one AttributeValues to the view model's LiveData.
+ */
+public final class AttributeValuesSetter extends SuspendBlock implements Function2 {
+
+    public final AttributeViewModel viewModel;
+    public final AttributeValues values;
+
+    public AttributeValuesSetter(AttributeViewModel viewModel, AttributeValues values, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.values = values;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new AttributeValuesSetter(viewModel, values, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object cs, Object cont) {
+        // Each call builds a fresh copy, so every run gets its own continuation.
+        AttributeValuesSetter setter = (AttributeValuesSetter) create((CoroutineScope) cs, (Continuation) cont);
+        UnitValue unit = UnitValue.INSTANCE;
+        setter.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineState coroutine = CoroutineState.COROUTINE_SUSPENDED;
+        // Rethrows when the block is resumed with a failure instead of running.
+        ResultChecks.throwOnFailure(result);
+        // LiveData.setValue must run on the main thread, so this block has to be launched on a
+        // main dispatcher.
+        viewModel.liveData.setValue(values);
+        return UnitValue.INSTANCE;
+    }
+}
