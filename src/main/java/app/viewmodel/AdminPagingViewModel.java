@@ -29,10 +29,9 @@ public final class AdminPagingViewModel extends ViewModel {
         // Items are requested in pages of 20 through the page-source factory built from this view
         // model.
         kotlinx.coroutines.flow.Flow flow = new Pager(
-            new PagingConfig(20, 0, false, 0, 0, 0, 62, null),
+            new PagingConfig(20),
             null,
-            new androidx.room.j_2(this, 18),
-            2, null
+            new androidx.room.j_2(this, 18)
         ).getFlow();
         // Caching in the view model scope lets collectors that subscribe again after a
         // configuration change reuse loaded pages; the cache ends when the view model is cleared.

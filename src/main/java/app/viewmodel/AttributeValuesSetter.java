@@ -1,12 +1,11 @@
 package app.viewmodel;
 
 import app.controldedinerointeligente.android.network.models.AttributeValues;
-import app.core.UnitValue;
-import app.coroutines.SuspendBlock;
-import app.intrinsics.CoroutineState;
-import app.results.ResultChecks;
-
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -14,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that publishes one AttributeValues to the view model's LiveData.
  */
-public final class AttributeValuesSetter extends SuspendBlock implements Function2 {
+public final class AttributeValuesSetter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AttributeViewModel viewModel;
     public final AttributeValues values;
@@ -34,19 +33,19 @@ public final class AttributeValuesSetter extends SuspendBlock implements Functio
     public final Object invoke(Object cs, Object cont) {
         // Each call builds a fresh copy, so every run gets its own continuation.
         AttributeValuesSetter setter = (AttributeValuesSetter) create((CoroutineScope) cs, (Continuation) cont);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         setter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineState coroutine = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when the block is resumed with a failure instead of running.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // LiveData.setValue must run on the main thread, so this block has to be launched on a
         // main dispatcher.
         viewModel.liveData.setValue(values);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

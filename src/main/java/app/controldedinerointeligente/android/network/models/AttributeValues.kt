@@ -1,0 +1,3 @@
+package app.controldedinerointeligente.android.network.models
+
+class AttributeValues
