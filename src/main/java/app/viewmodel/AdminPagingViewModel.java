@@ -31,7 +31,7 @@ public final class AdminPagingViewModel extends ViewModel {
         kotlinx.coroutines.flow.Flow flow = new Pager(
             new PagingConfig(20),
             null,
-            new androidx.room.j_2(this, 18)
+            new AdminItemsPagingSourceFactory(this)
         ).getFlow();
         // Caching in the view model scope lets collectors that subscribe again after a
         // configuration change reuse loaded pages; the cache ends when the view model is cleared.

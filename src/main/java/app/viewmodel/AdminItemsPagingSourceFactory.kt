@@ -1,13 +1,10 @@
-package androidx.room
+package app.viewmodel
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.viewmodel.AdminPagingViewModel
 
-// Page-source factory of a view model; kind 18 pages its admin items for its search.
-class j_2(viewModel: Any, kind: Int) : () -> PagingSource<Int, String> {
-
-    private val viewModel = viewModel as AdminPagingViewModel
+// Each page source pages the view model's admin items for its search at creation.
+class AdminItemsPagingSourceFactory(private val viewModel: AdminPagingViewModel) : () -> PagingSource<Int, String> {
 
     override fun invoke() = object : PagingSource<Int, String>() {
         val search = viewModel.searchQuery
