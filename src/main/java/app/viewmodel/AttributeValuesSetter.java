@@ -4,11 +4,8 @@ import app.controldedinerointeligente.android.network.models.AttributeValues;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that publishes one AttributeValues to the view model's LiveData.
@@ -32,15 +29,13 @@ public final class AttributeValuesSetter extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object cs, Object cont) {
         // Each call builds a fresh copy, so every run gets its own continuation.
-        AttributeValuesSetter setter = (AttributeValuesSetter) create((CoroutineScope) cs, (Continuation) cont);
-        Unit unit = Unit.INSTANCE;
-        setter.invokeSuspend(unit);
-        return unit;
+        AttributeValuesSetter setter = (AttributeValuesSetter) create(cs, (Continuation) cont);
+        setter.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutine = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when the block is resumed with a failure instead of running.
         ResultKt.throwOnFailure(result);
         // LiveData.setValue must run on the main thread, so this block has to be launched on a
