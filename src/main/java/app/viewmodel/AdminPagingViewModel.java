@@ -18,8 +18,8 @@ public final class AdminPagingViewModel extends ViewModel {
     public final AdminInterface adminApi;
     public CachedRequest cachedRequest;
     public String searchQuery;
-    public final kotlinx.coroutines.flow.Flow pagedItems;
-    public final androidx.lifecycle.MutableLiveData messages;
+    public final Flow pagedItems;
+    public final MutableLiveData messages;
 
 
     public AdminPagingViewModel(AdminInterface adminApi) {
@@ -28,7 +28,7 @@ public final class AdminPagingViewModel extends ViewModel {
 
         // Items are requested in pages of 20 through the page-source factory built from this view
         // model.
-        kotlinx.coroutines.flow.Flow flow = new Pager(
+        Flow flow = new Pager(
             new PagingConfig(20),
             null,
             new AdminItemsPagingSourceFactory(this)
@@ -37,7 +37,6 @@ public final class AdminPagingViewModel extends ViewModel {
         // configuration change reuse loaded pages; the cache ends when the view model is cleared.
         this.pagedItems = CachedPagingDataKt.cachedIn(flow, ViewModelKt.getViewModelScope(this));
 
-        new androidx.lifecycle.MutableLiveData();
-        this.messages = new androidx.lifecycle.MutableLiveData();
+        this.messages = new MutableLiveData();
     }
 }
